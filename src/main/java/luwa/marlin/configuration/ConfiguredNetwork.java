@@ -23,18 +23,7 @@ public class ConfiguredNetwork
 	 */
 	public static ConfiguredNetwork forService(final Component component)
 	{
-		final Properties configuration = new Properties();
-		try (final InputStream in = ConfiguredNetwork.class.getResourceAsStream("network.properties"))
-		{
-			configuration.load(in);
-		}
-		catch (final IOException e)
-		{
-			throw new UncheckedIOException(e);
-		}
-
-		return new ConfiguredNetwork(setting(configuration, component, "host"),
-									 Integer.parseInt(setting(configuration, component, "port")));
+		return new ConfiguredNetwork(setting(component, "host"), Integer.parseInt(setting(component, "port")));
 	}
 
 	/**
@@ -63,12 +52,29 @@ public class ConfiguredNetwork
 		this.port = port;
 	}
 
-	private static String setting(final Properties configuration, final Component component, final String name)
+	private static String setting(final Component component, final String name)
 	{
 		final String key = component.name() + "." + name;
 
 		return System.getProperty(key, configuration.getProperty(key));
 	}
+
+	private static Properties load()
+	{
+		final Properties properties = new Properties();
+		try (final InputStream in = ConfiguredNetwork.class.getResourceAsStream("network.properties"))
+		{
+			properties.load(in);
+		}
+		catch (final IOException e)
+		{
+			throw new UncheckedIOException(e);
+		}
+
+		return properties;
+	}
+
+	private static final Properties configuration = load();
 
 	private final String host;
 	private final int port;
