@@ -72,6 +72,17 @@ class StammdatenViewsTest
 		assertEquals("Konnte Übersicht-Anfrage nicht beantworten", e.getMessage());
 	}
 
+	@Test
+	void fehlerstatusDesDienstesEndetInDerAusnahmeDerAusgabe()
+	{
+		final Sonstigeudcbersicht uebersicht = new Sonstigeudcbersicht("Übersicht", "fehlt.html", TOKEN);
+		final Steckbrief steckbrief = new Steckbrief(4712, SteckbriefTyp.pegel, TOKEN);
+
+		assertThrows(RuntimeException.class, () -> uebersicht.writeTo(new ByteArrayOutputStream()));
+		final RuntimeException e = assertThrows(RuntimeException.class, () -> steckbrief.writeTo(new ByteArrayOutputStream()));
+		assertEquals("Konnte Steckbrief-Anfrage nicht beantworten", e.getMessage());
+	}
+
 	private static final String TOKEN = "geheim";
 	private static final byte[] PDF = "%PDF-1.4\n\0\1\2%%EOF".getBytes(StandardCharsets.ISO_8859_1);
 

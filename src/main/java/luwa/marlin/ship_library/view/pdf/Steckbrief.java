@@ -1,5 +1,6 @@
 package luwa.marlin.ship_library.view.pdf;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.CookieManager;
 import java.net.HttpCookie;
@@ -102,6 +103,8 @@ public class Steckbrief implements OutputView
 									.GET()
 									.build();
 			final HttpResponse<byte[]> response = httpClient.send(request, HttpResponse.BodyHandlers.ofByteArray());
+			if (response.statusCode() != 200)
+				throw new IOException("Stammdatendienst antwortet mit Status " + response.statusCode());
 
 			out.write(response.body());
 		}
