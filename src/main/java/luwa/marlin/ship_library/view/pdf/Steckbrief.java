@@ -81,7 +81,7 @@ public class Steckbrief implements OutputView
 			// request fetches the PDF at the same path without query parameters. Both requests use
 			// one client whose cookie handler is cookieManager, so the stored cookie is sent
 			// along.
-			final HttpClient httpClient = java.net.http.HttpClient.newBuilder()
+			final HttpClient httpClient = HttpClient.newBuilder()
 														.followRedirects(HttpClient.Redirect.NORMAL)
 														.cookieHandler(cookieManager)
 														.build();

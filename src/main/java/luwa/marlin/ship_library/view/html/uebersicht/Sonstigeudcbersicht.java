@@ -80,7 +80,7 @@ public class Sonstigeudcbersicht implements OutputView
 			// cookie. The second request fetches the overview with datenausgabe=true.
 			// cookieManager is the client's cookie handler, so cookies stored in it are sent with
 			// the second request.
-			final HttpClient httpClient = java.net.http.HttpClient.newBuilder()
+			final HttpClient httpClient = HttpClient.newBuilder()
 														.followRedirects(HttpClient.Redirect.NORMAL)
 														.cookieHandler(cookieManager)
 														.build();
