@@ -75,7 +75,7 @@ public class Steckbrief implements OutputView
 		final String requestPath = stammdatenBaseURL + "/" + typ.urlPath(messstellenNummer);
 		try
 		{
-        	/* Authentifizierung mit Cookies */
+			/* Authentifizierung mit Cookies */
 			final CookieManager cookieManager = new CookieManager();
 			// The first request sends authToken only to obtain a session cookie. The second
 			// request fetches the PDF at the same path without query parameters. Both requests use

@@ -74,7 +74,7 @@ public class Sonstigeudcbersicht implements OutputView
 		final String requestPath = stammdatenBaseURL + "/" + path;
 		try
 		{
-		/* Webgemäße Authentifizierung mit Cookies */
+			/* Webgemäße Authentifizierung mit Cookies */
 			final CookieManager cookieManager = new CookieManager();
 			// The first request sends authToken as a query parameter only to obtain a session
 			// cookie. The second request fetches the overview with datenausgabe=true.
